@@ -55,7 +55,7 @@ public final class CalorieScreen extends BaseView {
                 drawFoodButtons(g);
                 drawFoodList(g);
                 drawSoftKeys(g);
-                drawTitle(g);
+                drawResult(g);
                 break;
             case 1:
                 drawSelectedList(g);
@@ -245,7 +245,7 @@ public final class CalorieScreen extends BaseView {
             169, localTrack);
     }
 
-    private void drawTitle(final Graphics g) {
+    private void drawResult(final Graphics g) {
         // A null result means the text was cleared by editing, so the line stays blank until the
         // next calculation.
         if(resultText==null) {
@@ -527,7 +527,7 @@ public final class CalorieScreen extends BaseView {
         requestRepaint();
     }
     
-    private static void drawFrame(final Graphics g, final int x, final int y, final int w, final int h) {
+    static void drawFrame(final Graphics g, final int x, final int y, final int w, final int h) {
         final int orignalColor = g.getColor();
         g.setColor(16762219);
         g.drawRect(x, y, w, h);

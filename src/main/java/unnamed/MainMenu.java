@@ -195,21 +195,21 @@ public final class MainMenu extends BaseView
 		repaint2();
 	}
 	
-	public final void moveUp()
+	public final void keyUp()
 	{
 		stepBack();
 	}
 	
-	public final void moveDown()
+	public final void keyDown()
 	{
 		stepForward();
 	}
 	
-	public final void moveLeft()
+	public final void keyLeft()
 	{
 		stepBack();		
 	}
-	public final void moveRight()
+	public final void keyRight()
 	{
 		stepForward();
 	}
@@ -217,7 +217,7 @@ public final class MainMenu extends BaseView
 	/**
 	 * Activate the selected one
 	 */
-	public final void activateSelected()
+	public final void onSelect()
 	{
 		// Index 0 opens the body view, 1 opens the calorie view and 2 opens the calorie detail
 		// view; this order must match calculatorNames and iconPaths.

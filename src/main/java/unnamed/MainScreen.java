@@ -29,6 +29,14 @@ public final class MainScreen extends BaseCanvas
 		calculator.getDisplay().setCurrent(instance);
 	}
 	
+	/**
+	 * Repaints the one MainScreen.
+	 */
+	public static final void refresh()
+	{
+		instance.repaint2();
+	}
+	
 	private MainScreen(BodyCalculator calculator) 
 	{
 		super(calculator);

@@ -26,16 +26,16 @@ public class ScrollableTextBox extends BaseView
 		// This counts the rows that fit below the header row. For example, a height of 160 with a
 		// 16-pixel font gives 9.
 		return (lines != null && lines.length > 0) ?
-			getHeight() / BaseCanvas.getHeight() - 1 : 0;
+			getHeight() / font.getHeight() - 1 : 0;
 	}
 
 	public void drawLines(Graphics g)
 	{
 		drawBackground(g);
-		drawHeader(g);
+		drawTitle(g);
 		if (lines != null && lines.length > 0)
 		{
-			int fontHeight = BaseCanvas.getHeight();
+			int fontHeight = font.getHeight();
 			int cnt = this.getMaxScroll();
 			int xPos = this.getWidth() >> 1;
 			int yPos = fontHeight + 4;
@@ -52,7 +52,7 @@ public class ScrollableTextBox extends BaseView
 
 	public void drawScrollbar(Graphics g)
 	{
-		int fontHeight = BaseCanvas.getHeight();
+		int fontHeight = font.getHeight();
 		int screenHeight = this.getHeight() - fontHeight;
 		// thumb covers about 7 lines of the whole text
 		int sbHeight = screenHeight * 7 / lines.length;
