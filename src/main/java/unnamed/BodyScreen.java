@@ -393,10 +393,10 @@ public final class BodyScreen extends BaseView {
     
     // basal metabolic rate from weight, height and age, in integer arithmetic
     private static int computeBaseRate(final boolean isMale, final int age, final int height, final int weight) {
-        // E.g. a man of 70 kg, 175 cm, 30 years: (9590 + 8750 - 2040) / 10 + 665 = 2295.
+        // E.g. a man of 70 kg, 175 cm, 30 years: (9590 + 8750 - 2040 + 665) / 10 = 1696.
         if(isMale) {
             return (137*weight+50*height-
-                68*age)/10+665;
+                68*age+665)/10;
         } else {
             return (96*weight+18*height-
                 47*age)/10+655;
@@ -406,11 +406,11 @@ public final class BodyScreen extends BaseView {
     // daily need: the rate scaled by (11 + activity level) / 10
     private static int computeDailyCalories(final boolean isMale, final int age, final int height, final int weight, final int activityLevel) {
         if(isMale) {
-            // E.g. same man at level 0: (9660 + 8750 - 2040) * 11 / 10 = 18007, plus 665 * 11 =
-            // 7315, total 25322 / 10 = 2532.
+            // E.g. same man at level 0: (9660 + 8750 - 2040) * 11 / 10 = 18007, plus 665 * 11 / 10
+            // = 731, total 18738 / 10 = 1873.
             return ((138*weight+50*height-
                 68*age)*(11+activityLevel)/10+
-                665*(11+activityLevel))/10;
+                665*(11+activityLevel)/10)/10;
         } else {
             return ((96*weight+19*height-
                 47*age)*(11+activityLevel)/10+
