@@ -110,12 +110,12 @@ final class Phone extends Graphics
 
 	static String type(String digits)
 	{
-		String shown = screen();
-		for (int i = 0; i < digits.length(); i++)
+		int[] keys = new int[digits.length()];
+		for (int i = 0; i < keys.length; i++)
 		{
-			shown = press(digits.charAt(i));
+			keys[i] = digits.charAt(i);
 		}
-		return shown;
+		return press(keys);
 	}
 
 	/**
