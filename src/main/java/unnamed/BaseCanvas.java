@@ -288,9 +288,7 @@ public class BaseCanvas extends Canvas implements CommandListener, ViewHost
 		}
 		
 		Integer lastIndex = (Integer)history.lastElement();
-		// removeElement removes the first equal Integer, so with repeated indexes the entry
-		// removed may not be the last one.
-		history.removeElement(lastIndex);
+		history.removeElementAt(history.size()-1);
 		if (lastIndex.intValue()>=0 && lastIndex.intValue()<views.size()) 
 		{
 			currentIndex = lastIndex.intValue();

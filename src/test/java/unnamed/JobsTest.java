@@ -152,6 +152,15 @@ public class JobsTest
 		assertEquals(1, MainScreen.mainMenu.currentSubView().popups.size());
 		press(BACK, RIGHT_SOFT, BACK);
 		assertSame(MainScreen.mainMenu, MainScreen.instance.currentView());
+		// help, about, help, about: Back retraces them, last first
+		press(RIGHT_SOFT);
+		MainScreen.instance.triggerCommand("about");
+		MainScreen.instance.triggerCommand("help");
+		MainScreen.instance.triggerCommand("about");
+		press(BACK, BACK);
+		assertSame(MainScreen.instance.aboutView, MainScreen.instance.currentView());
+		press(BACK, BACK);
+		assertSame(MainScreen.mainMenu, MainScreen.instance.currentView());
 		int before = exits;
 		press(BACK);
 		assertEquals(before + 1, exits);
