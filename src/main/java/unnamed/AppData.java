@@ -796,8 +796,7 @@ public final class AppData {
                 try {
                     // 读入这条记录
                     defaultValue = dataInput.readInt();
-                    // Returns straight from here on success, before the closeRecordStore call
-                    // below.
+                    recordStore.closeRecordStore();
                     return defaultValue;
                 }
                 catch (IOException e) {

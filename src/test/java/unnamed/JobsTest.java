@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 /**
@@ -89,6 +91,8 @@ public class JobsTest
 		assertEquals(70, AppData.avoirdupois);
 		assertEquals(BodyScreen.LEVEL_MID, AppData.degree);
 		assertFalse(AppData.isMale);
+		// load closes the stores it read; an open one could not be deleted
+		RecordStore.deleteRecordStore("Age");
 
 		assertFalse(press(RIGHT_SOFT).contains("千卡"));
 		assertEquals(0, AppData.age);
