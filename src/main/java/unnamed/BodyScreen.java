@@ -406,13 +406,13 @@ public final class BodyScreen extends BaseView {
     // daily need: the rate scaled by (11 + activity level) / 10
     private static int computeDailyCalories(final boolean isMale, final int age, final int height, final int weight, final int activityLevel) {
         if(isMale) {
-            // E.g. same man at level 0: (9660 + 8750 - 2040) * 11 / 10 = 18007, plus 665 * 11 / 10
-            // = 731, total 18738 / 10 = 1873.
-            return ((138*weight+50*height-
+            // E.g. same man at level 0: (9590 + 8750 - 2040) * 11 / 10 = 17930, plus 665 * 11 / 10
+            // = 731, total 18661 / 10 = 1866.
+            return ((137*weight+50*height-
                 68*age)*(11+activityLevel)/10+
                 665*(11+activityLevel)/10)/10;
         } else {
-            return ((96*weight+19*height-
+            return ((96*weight+18*height-
                 47*age)*(11+activityLevel)/10+
                 655*(11+activityLevel))/10;
         }

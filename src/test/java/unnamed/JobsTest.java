@@ -81,7 +81,7 @@ public class JobsTest
 		type("78");
 		press(CLEAR, '0', DOWN, DOWN, SELECT, UP, UP, UP, UP, UP, SELECT);
 		String shown = press(LEFT_SOFT);
-		assertTrue(shown, shown.contains("基本代谢率：1501千卡\n日热量需要：1822千卡"));
+		assertTrue(shown, shown.contains("基本代谢率：1501千卡\n日热量需要：1801千卡"));
 
 		AppData.age = 0;
 		AppData.avoirdupois = 0;

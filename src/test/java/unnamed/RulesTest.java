@@ -38,9 +38,9 @@ public class RulesTest
 	@Test
 	public void bodyFormulasForManWomanAndActivityLevel() throws Exception
 	{
-		assertTrue(body(true, "30", "175", "70", 0).contains("基本代谢率：1696千卡\n日热量需要：1873千卡"));
-		assertTrue(body(true, "30", "175", "70", 2).contains("基本代谢率：1696千卡\n日热量需要：2214千卡"));
-		assertTrue(body(false, "25", "165", "60", 0).contains("基本代谢率：1410千卡\n日热量需要：1569千卡"));
+		assertTrue(body(true, "30", "175", "70", 0).contains("基本代谢率：1696千卡\n日热量需要：1866千卡"));
+		assertTrue(body(true, "30", "175", "70", 2).contains("基本代谢率：1696千卡\n日热量需要：2205千卡"));
+		assertTrue(body(false, "25", "165", "60", 0).contains("基本代谢率：1410千卡\n日热量需要：1551千卡"));
 	}
 
 	@Test
