@@ -110,8 +110,7 @@ public final class MainMenu extends BaseView
 		{
 			Image splashImage = Image.createImage(AppData.iconPaths[selectedIndex]);
 
-			// The centring uses the image height, not its width.
-			int x = (getWidth() - splashImage.getHeight()) / 2;
+			int x = (getWidth() - splashImage.getWidth()) / 2;
 			g.drawImage(splashImage, (x > 0 ? x : 0), 60, Graphics.TOP | Graphics.LEFT);			
 			
 			//Draw the three icons
