@@ -229,7 +229,7 @@ public class BaseCanvas extends Canvas implements CommandListener, ViewHost
 		
 		for (int i=0; i<views.size(); i++)
 		{
-			if ((BaseView)views.elementAt(i) == view)
+			if (views.elementAt(i) == view)
 			{
 				// Showing the view that is already current does not push it onto history, so Back
 				// does not land on the same screen.

@@ -76,7 +76,6 @@ public final class BodyScreen extends BaseView {
         final Font originalFont = g.getFont();
         final Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         g.setFont(textFont);
-        int lineSpace = 0;
         // An error replaces the result lines; both result texts must be set for them to show.
         if(errorMessage==null) {
             if(basalRateText==null) {

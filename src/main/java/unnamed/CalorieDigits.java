@@ -65,16 +65,12 @@ public final class CalorieDigits
 			loadDigitImage();
 		}
 		
- 		// tmp and number always hold the same value at the top of the loop, so the rest still to
- 		// be drawn is tracked through number.
- 		int tmp = number;
-		
 		int c;
 		// Digits are drawn right to left, starting with the lowest one
 		while (true)
 		{
 			
-			c = tmp % 10;
+			c = number % 10;
 			number /= 10;
 			
 			// A zero or negative input draws one glyph, so 0 is shown as "0". A negative number
@@ -95,7 +91,6 @@ public final class CalorieDigits
 				// glyph just drawn plus a 1 pixel gap.
 				x -= (digitOffsets[c+1]-digitOffsets[c] + 1);
 			}
-			tmp = number;
 		}
 	}
 }

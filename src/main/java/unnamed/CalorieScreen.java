@@ -101,18 +101,15 @@ public final class CalorieScreen extends BaseView {
     }
 
     private void drawFoodButtons(final Graphics g) {
-        final Image foodBall = null;
-        final Image selBall = null;
-        final Image foodImage = null;
         try {
-            Image foodBall1 = Image.createImage("/res/ui/itemball.png");
-            Image selBall1 = Image.createImage("/res/ui/selball.png");
+            Image foodBall = Image.createImage("/res/ui/itemball.png");
+            Image selBall = Image.createImage("/res/ui/selball.png");
             
             // Buttons are 24 pixels apart from x = 5; the icon sits 5 pixels inside its ball. The
             // selected ball marks the current category only while focus is on the items.
             for(int i = 0; i < AppData.foodCategoryCount; i++) {
                 final int x = 5 + 24 * i;
-                g.drawImage(focus == FOCUS_ITEMS && i == categoryIndex ? selBall1 : foodBall1, x, 164, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(focus == FOCUS_ITEMS && i == categoryIndex ? selBall : foodBall, x, 164, Graphics.LEFT | Graphics.TOP);
                 // Each icon image is loaded again on every paint.
                 g.drawImage(Image.createImage(AppData.foodImagePaths[i]), x + 5, 169, Graphics.LEFT | Graphics.TOP);
             }
@@ -133,7 +130,6 @@ public final class CalorieScreen extends BaseView {
         final Font originalFont = g.getFont();
         g.setFont(itemFont);
         g.setColor(4392963);
-        final int lineSpace = 0;
         int y = 50;
         // Global food id of the first visible row: category start plus scroll offset.
         int id = AppData.foodCategoryOffsets[categoryIndex] + scrollOffset;
@@ -187,7 +183,6 @@ public final class CalorieScreen extends BaseView {
         final Font originalFont = g.getFont();
         g.setFont(itemFont);
         g.setColor(4392963);
-        final int lineSpace = 0;
         int y = 18;
         int id = scrollOffset;
         // Up to eight rows of 21 pixels from y = 18; each row indexes grams through
@@ -501,7 +496,6 @@ public final class CalorieScreen extends BaseView {
         int count = 0;
         for(int i = 0;i < grams.length; i++)
             if(grams[i] > 0) ++count;
-        selectedIndexes = null;
         selectedIndexes = new int[count];
         int id = 0;
         for(int i = 0; i < grams.length; i++)

@@ -98,12 +98,11 @@ public final class HelpView extends ScrollableTextBox
 		
 		// The thumb is scaled to the visible fraction; for example 190*10/40 gives 47.
 		final int trackHeight = TRACK_H * maxLines / lineCount;
-		final int maxTrackY = TRACK_H;
-		int trackY = maxTrackY * topIndex / lineCount;
+		int trackY = TRACK_H * topIndex / lineCount;
 		// On the last page the thumb is pinned to the bottom so that rounding leaves no gap.
 		if (topIndex + maxLines >= lineCount)
 		{
-			trackY = maxTrackY - trackHeight;
+			trackY = TRACK_H - trackHeight;
 		}
 		
 		int barX = 171;

@@ -29,7 +29,7 @@ public final class SplashScreen extends Canvas implements Runnable {
         // Each frame gets an equal share of the duration, e.g. 3000 ms over 6 frames is 500 ms
         // each.
         if(this.frames != null && this.frames.length > 0)
-            frameDelay = this.duration / (long)this.frames.length;
+            frameDelay = this.duration / this.frames.length;
     }
 
     /**
@@ -58,11 +58,9 @@ public final class SplashScreen extends Canvas implements Runnable {
         } catch (IOException exception) {
             System.out.print("Load splah image error");
         }
-        int imageX = 0;
-        int imageY = 0;
         // Image is centred and clamped to the top-left corner when larger than the screen.
-        imageX = (getWidth() - image.getWidth()) / 2;
-        imageY = (getHeight() - image.getHeight()) / 2;
+        int imageX = (getWidth() - image.getWidth()) / 2;
+        int imageY = (getHeight() - image.getHeight()) / 2;
         g.drawImage(image, imageX > 0 ? imageX : 0, imageY > 0 ? imageY : 0, Graphics.LEFT | Graphics.TOP);
     }
 
@@ -76,10 +74,8 @@ public final class SplashScreen extends Canvas implements Runnable {
         } catch (IOException exception) {
             System.out.print("Load splah image error");
         }
-        int imageX = 0;
-        int imageY = 0;
-        imageX = (getWidth() - image.getWidth()) / 2;
-        imageY = (getHeight() - image.getHeight()) / 2;
+        int imageX = (getWidth() - image.getWidth()) / 2;
+        int imageY = (getHeight() - image.getHeight()) / 2;
         g.drawImage(image, imageX > 0 ? imageX : 0, imageY > 0 ? imageY : 0, Graphics.LEFT | Graphics.TOP);
     }
 
