@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -231,9 +232,8 @@ public final class BodyScreen extends BaseView {
         if(popups!=null && popups.size()>0) {
             return topPopup().onKey(key);
         }
-        // key codes '0'..'9'
-        if(key >= 48 && key <= 57) {
-            final int num = key - 48;
+        if(key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+            final int num = key - Canvas.KEY_NUM0;
             if(selectedRow == AGE_ROW) {
                 appendAge(num);
                 return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -415,9 +416,8 @@ public final class CalorieScreen extends BaseView {
         if(popups!=null && popups.size()>0) {
             return topPopup().onKey(key);
         }
-        // key codes '0'..'9'
-        if(key >= 48 && key <= 57) {
-            final int keyIndex = key - 48;
+        if(key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+            final int keyIndex = key - Canvas.KEY_NUM0;
             switch(page) {
                 case 0:
                     appendDigit(keyIndex);

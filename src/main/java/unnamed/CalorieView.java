@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -207,13 +208,12 @@ public final class CalorieView extends BaseView {
     public final boolean onKey(final int key) {
         if(popups.size() > 0)
             return topPopup().onKey(key);
-        // key codes '0'..'9'
-        if(page != 0 || key < 48 || key > 57)
+        if(page != 0 || key < Canvas.KEY_NUM0 || key > Canvas.KEY_NUM9)
             return false;
         final int id = AppData.sportCategoryOffsets[categoryIndex] + cursor;
         // Digits are refused once the minutes reach 1000, so the largest value is 9999.
         if(minutes[id] < 1000) {
-            minutes[id] = minutes[id] * 10 + key - 48;
+            minutes[id] = minutes[id] * 10 + key - Canvas.KEY_NUM0;
             clearResult();
         }
         return true;
@@ -300,8 +300,8 @@ public final class CalorieView extends BaseView {
         }
 
         public final boolean onKey(final int key) {
-            if(key >= 48 && key <= 57 && weight < 100) {
-                weight = weight * 10 + key - 48;
+            if(key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 && weight < 100) {
+                weight = weight * 10 + key - Canvas.KEY_NUM0;
                 requestRepaint();
             }
             return true;
