@@ -10,7 +10,7 @@ import unnamed.SplashScreen;
 
 public class BodyCalculator extends MIDlet
 {
-	private SplashScreen flashScreen = new SplashScreen(this, 3000L,
+	private SplashScreen splashScreen = new SplashScreen(this, 3000L,
 		"/res/flash/flashback.png", AppData.mainIconPaths);
     /**
      * Static, so the splash runs only once per class load; any later startApp call, such as a
@@ -21,10 +21,10 @@ public class BodyCalculator extends MIDlet
     public void startApp() throws MIDletStateChangeException
 	{
 		// A null splash screen also skips straight to the main screen.
-		if (!started && flashScreen != null)
+		if (!started && splashScreen != null)
 		{
 			started = true;
-			flashScreen.start();
+			splashScreen.start();
 		}
 		else
 			MainScreen.show(this);

@@ -15,10 +15,10 @@ public final class AboutView extends BaseView
 	 */
 	private static String[] aboutLines;
 	
-	public AboutView(String label, ViewHost viewHost, String backgroundImagePath, String[] lines0)
+	public AboutView(String label, ViewHost viewHost, String backgroundImagePath, String[] lines)
 	{
 		super(label,viewHost,backgroundImagePath);
-		aboutLines = lines0;
+		aboutLines = lines;
 	}
 	
 	public final void paintView(Graphics g) 

@@ -820,10 +820,10 @@ public final class AppData {
     /**
      * 设置配置文件
      */
-    public static void setProfile(boolean isDefaultMan, int age, int stature, int avoirdupois, int degree) {
+    public static void setProfile(boolean isMale, int age, int stature, int avoirdupois, int degree) {
         // Updates every profile field in memory before save writes them, together with the current
         // weight.
-        AppData.isMale = isDefaultMan;
+        AppData.isMale = isMale;
         AppData.age = age;
         AppData.height = stature;
         AppData.avoirdupois = avoirdupois;

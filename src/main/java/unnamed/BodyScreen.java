@@ -38,8 +38,8 @@ public final class BodyScreen extends BaseView {
 
    private int highlightColor = 16762219;
 
-    public BodyScreen(final String id, final ViewHost host, final String title) {
-      super(id, host, title);
+    public BodyScreen(final String label, final ViewHost host, final String backgroundPath) {
+      super(label, host, backgroundPath);
     }
 
     public final void reset() {
@@ -72,7 +72,7 @@ public final class BodyScreen extends BaseView {
     }
     
     private void drawResult(final Graphics g) {
-        final int orignalColor = g.getColor();
+        final int originalColor = g.getColor();
         g.setColor(0xffffff);
         final Font originalFont = g.getFont();
         final Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -90,18 +90,18 @@ public final class BodyScreen extends BaseView {
             g.drawString(basalRateText, 10, rateY, Graphics.TOP | Graphics.LEFT);
             g.drawString(dailyText, 10, dailyY, Graphics.TOP | Graphics.LEFT);
         } else {
-            final int rateX = (176 - textFont.stringWidth(errorMessage)) / 2;
-            final int rateY = 18;
-            g.drawString(errorMessage, rateX, rateY, Graphics.TOP | Graphics.LEFT);
+            final int messageX = (176 - textFont.stringWidth(errorMessage)) / 2;
+            final int messageY = 18;
+            g.drawString(errorMessage, messageX, messageY, Graphics.TOP | Graphics.LEFT);
             // the prompt is shown only once
             errorMessage = null;
         }
         g.setFont(originalFont);
-        g.setColor(orignalColor);
+        g.setColor(originalColor);
     }
 	
     private static void drawButtons(final Graphics g) {
-        final int orignalColor = g.getColor();
+        final int originalColor = g.getColor();
         g.setColor(0xffffff);
         final Font originalFont = g.getFont();
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -114,7 +114,7 @@ public final class BodyScreen extends BaseView {
         g.drawString("\u91cd\u7f6e", 172 - Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).stringWidth("\u5e2e\u52a9")-1, textTop,
             Graphics.TOP | Graphics.LEFT);
         g.setFont(originalFont);
-        g.setColor(orignalColor);
+        g.setColor(originalColor);
     }
 	
     private void drawHighlight(final Graphics g, final int x, final int y,

@@ -40,8 +40,8 @@ public final class CalorieScreen extends BaseView {
     /**
      * Grams start at zero, so no food is selected until digits are typed.
      */
-    public CalorieScreen(final String id, final ViewHost host, final String title) {
-        super(id, host, title);
+    public CalorieScreen(final String label, final ViewHost host, final String backgroundPath) {
+        super(label, host, backgroundPath);
         for(int i = 0; i < grams.length; i++)
             grams[i] = 0;
     }
@@ -66,7 +66,7 @@ public final class CalorieScreen extends BaseView {
     }
     
     private void drawSoftKeys(final Graphics g) {
-        final int orignalColor = g.getColor();
+        final int originalColor = g.getColor();
         g.setColor(0xffffff);
         final Font originalFont = g.getFont();
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -84,7 +84,7 @@ public final class CalorieScreen extends BaseView {
                 break;
         }
         g.setFont(originalFont);
-        g.setColor(orignalColor);
+        g.setColor(originalColor);
     }
     
     /**
@@ -216,13 +216,13 @@ public final class CalorieScreen extends BaseView {
             return;
         }
         // track of 104 pixels, 5 rows visible
-        final int localTrack = 520 / count;
+        final int thumbHeight = 520 / count;
         int top = 104 * scrollOffset / count;
         // At the last page the thumb is pinned to the bottom so rounding never leaves a gap.
         if(scrollOffset + 5 >= count)
-            top = 104 - localTrack;
+            top = 104 - thumbHeight;
         ScrollBarPainter.drawScrollBar(g, 166, 47, top,
-            104, localTrack);
+            104, thumbHeight);
     }
 
     private void drawItemScrollBar(final Graphics g) {
@@ -232,13 +232,13 @@ public final class CalorieScreen extends BaseView {
         if(count <= visibleCount) {
             return;
         }
-        final int localTrack = 169 * visibleCount / count;
+        final int thumbHeight = 169 * visibleCount / count;
         int top = 169 * scrollOffset / count;
         // Pins the thumb to the bottom once the last row is visible.
         if(scrollOffset + 8 >= count)
-            top = 169 - localTrack;
+            top = 169 - thumbHeight;
         ScrollBarPainter.drawScrollBar(g, 166, 16, top,
-            169, localTrack);
+            169, thumbHeight);
     }
 
     private void drawResult(final Graphics g) {
@@ -522,9 +522,9 @@ public final class CalorieScreen extends BaseView {
     }
     
     static void drawFrame(final Graphics g, final int x, final int y, final int w, final int h) {
-        final int orignalColor = g.getColor();
+        final int originalColor = g.getColor();
         g.setColor(16762219);
         g.drawRect(x, y, w, h);
-        g.setColor(orignalColor);
+        g.setColor(originalColor);
     }
 }

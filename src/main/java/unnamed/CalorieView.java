@@ -26,8 +26,8 @@ public final class CalorieView extends BaseView {
     private String resultText;
     private final WeightPopup weightPopup = new WeightPopup();
 
-    public CalorieView(final String id, final ViewHost host, final String title) {
-        super(id, host, title);
+    public CalorieView(final String label, final ViewHost host, final String backgroundPath) {
+        super(label, host, backgroundPath);
     }
 
     /**

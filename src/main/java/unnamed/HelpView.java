@@ -97,16 +97,16 @@ public final class HelpView extends ScrollableTextBox
 		}
 		
 		// The thumb is scaled to the visible fraction; for example 190*10/40 gives 47.
-		final int trackHeight = TRACK_H * maxLines / lineCount;
-		int trackY = TRACK_H * topIndex / lineCount;
+		final int thumbHeight = TRACK_H * maxLines / lineCount;
+		int thumbY = TRACK_H * topIndex / lineCount;
 		// On the last page the thumb is pinned to the bottom so that rounding leaves no gap.
 		if (topIndex + maxLines >= lineCount)
 		{
-			trackY = TRACK_H - trackHeight;
+			thumbY = TRACK_H - thumbHeight;
 		}
 		
 		int barX = 171;
-		ScrollBarPainter.drawScrollBar(g, barX, 18, trackY, TRACK_H, trackHeight);
+		ScrollBarPainter.drawScrollBar(g, barX, 18, thumbY, TRACK_H, thumbHeight);
 	}
 	
 	private static void drawSoftKeys(Graphics g) 

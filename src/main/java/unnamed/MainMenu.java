@@ -59,12 +59,12 @@ public final class MainMenu extends BaseView
 	
 	public final void drawBackground(Graphics g)
 	{
-		Image splashImage = null;
+		Image backImage = null;
 		// 读取图像文件
 		try
 		{
 			// The image is loaded again on every paint rather than kept in a field.
-			splashImage = Image.createImage("/res/ui/mainback.png");
+			backImage = Image.createImage("/res/ui/mainback.png");
 		}
 		catch (IOException exception)
 		{
@@ -72,11 +72,11 @@ public final class MainMenu extends BaseView
 		}
 		
 		// 图象的表现坐标
-		int x = (getWidth() - splashImage.getWidth()) / 2;
-		int y = (getHeight() - splashImage.getHeight()) / 2;
+		int x = (getWidth() - backImage.getWidth()) / 2;
+		int y = (getHeight() - backImage.getHeight()) / 2;
 		
 		// Centred, clamped to the top-left corner when the image is larger than the view.
-		g.drawImage(splashImage, (x > 0 ? x : 0), (y > 0 ? y : 0), Graphics.LEFT | Graphics.TOP);
+		g.drawImage(backImage, (x > 0 ? x : 0), (y > 0 ? y : 0), Graphics.LEFT | Graphics.TOP);
 	}		
 	
 	/**
@@ -108,10 +108,10 @@ public final class MainMenu extends BaseView
 		// 读取图像文件
 		try
 		{
-			Image splashImage = Image.createImage(AppData.iconPaths[selectedIndex]);
+			Image image = Image.createImage(AppData.iconPaths[selectedIndex]);
 
-			int x = (getWidth() - splashImage.getWidth()) / 2;
-			g.drawImage(splashImage, (x > 0 ? x : 0), 60, Graphics.TOP | Graphics.LEFT);			
+			int x = (getWidth() - image.getWidth()) / 2;
+			g.drawImage(image, (x > 0 ? x : 0), 60, Graphics.TOP | Graphics.LEFT);			
 			
 			//Draw the three icons
 			for (int i=0; i<3; i++)
@@ -128,11 +128,11 @@ public final class MainMenu extends BaseView
 				// iconPaths holds the large picture at 0..2, the highlighted small icons at 3..5
 				// and the plain ones at 6..8.
 				if (i==selectedIndex)
-					splashImage = Image.createImage(AppData.iconPaths[3+i]);
+					image = Image.createImage(AppData.iconPaths[3+i]);
 				else
-					splashImage = Image.createImage(AppData.iconPaths[6+i]);
+					image = Image.createImage(AppData.iconPaths[6+i]);
 				
-				g.drawImage(splashImage, iconX, 160, Graphics.LEFT | Graphics.TOP);	
+				g.drawImage(image, iconX, 160, Graphics.LEFT | Graphics.TOP);	
 			}
 		}
 		catch (IOException exception)

@@ -26,14 +26,14 @@ public final class ScrollBarPainter
 		}
 		
 		int wanted = 0;
-		int tmp = 0;
+		int offset = 0;
 		
 		// Tile the track image over the full track length
-		while (tmp < back)
+		while (offset < back)
 		{
-			if (back - tmp <= scrollBackImage.getHeight())
+			if (back - offset <= scrollBackImage.getHeight())
 			{
-				wanted = back - tmp;
+				wanted = back - offset;
 			}
 			else
 			{
@@ -43,17 +43,17 @@ public final class ScrollBarPainter
 			// Guards against zero-height slices when back or len is not positive.
 			if (wanted<=0) break;
 			
-			g.drawRegion(scrollBackImage, 0, 0, scrollBackImage.getWidth(), wanted, 0, x, y+tmp, Graphics.TOP | Graphics.LEFT);
-			tmp += wanted;
+			g.drawRegion(scrollBackImage, 0, 0, scrollBackImage.getWidth(), wanted, 0, x, y+offset, Graphics.TOP | Graphics.LEFT);
+			offset += wanted;
 		}
 		
 		// Tile the thumb image, centered on the track
-		tmp = 0;
-		while (tmp < len)
+		offset = 0;
+		while (offset < len)
 		{
-			if (len - tmp <= scrollFaceImage.getHeight())
+			if (len - offset <= scrollFaceImage.getHeight())
 			{
-				wanted = len - tmp;
+				wanted = len - offset;
 			}
 			else
 			{
@@ -65,8 +65,8 @@ public final class ScrollBarPainter
 			// The thumb is centred across the track; a width difference of 4, for example, gives a
 			// 2 pixel inset.
 			g.drawRegion(scrollFaceImage, 0, 0, scrollFaceImage.getWidth(), wanted, 0, 
-					x + (scrollBackImage.getWidth()-scrollFaceImage.getWidth())/2, y + start + tmp, Graphics.TOP | Graphics.LEFT);
-			tmp += wanted;
+					x + (scrollBackImage.getWidth()-scrollFaceImage.getWidth())/2, y + start + offset, Graphics.TOP | Graphics.LEFT);
+			offset += wanted;
 		}
 	}
 	

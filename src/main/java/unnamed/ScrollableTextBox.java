@@ -11,9 +11,9 @@ public class ScrollableTextBox extends BaseView
 	 */
 	public static String[] lines;
 
-	public ScrollableTextBox(String tag, ViewHost viewHost, String helpString)
+	public ScrollableTextBox(String label, ViewHost viewHost, String backgroundPath)
 	{
-		super(tag, viewHost, helpString);
+		super(label, viewHost, backgroundPath);
 	}
 
 	public static void setLines(String[] text)
