@@ -796,14 +796,13 @@ public final class AppData {
                 try {
                     // 读入这条记录
                     defaultValue = dataInput.readInt();
-                    recordStore.closeRecordStore();
-                    return defaultValue;
                 }
                 catch (IOException e) {
                 }
             }
 
-            // Reached after seeding an empty store, or when readInt fails.
+            // Every path closes the store here: after seeding an empty store, after the read, or
+            // when readInt fails.
             recordStore.closeRecordStore();
         }
         catch (RecordStoreNotOpenException e) {
